@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (MobileAds): it only logs the call, reaching no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobileAds {
+
+    public static void initialize(Context context){
+        Log.i("MobileAds", "initialize");
+    }
+
+}
