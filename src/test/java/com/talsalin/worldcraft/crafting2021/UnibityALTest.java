@@ -32,7 +32,9 @@ public class UnibityALTest {
     private static int logged(String tag, String prefix){
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(prefix)) n++;
+            if (item.msg.startsWith(prefix)) {
+                n++;
+            }
         }
         return n;
     }
