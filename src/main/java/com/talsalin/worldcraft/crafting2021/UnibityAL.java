@@ -337,8 +337,8 @@ public class UnibityAL {
                         UnityAds.show(mAct, "video");
                     }
 
-                     // This replaces videoAd even if the earlier load is still pending. The flag
-                     // is shared, so a late callback from the old instance can still set it.
+                     // This replaces videoAd even if the earlier load is still pending. A late load
+                     // of the old instance does not set the flag.
                      videoAd = createAndLoadRewardedAd("ca-app-pub-0000000000000000/1111111111");
                     return;
                 }
@@ -365,7 +365,10 @@ public class UnibityAL {
             @Override
             public void onRewardedAdLoaded() {
 
-                isVideoLoaded =true;
+                // Only the ad that videoAd holds sets the flag, not one it has replaced.
+                if(rewardedAd==videoAd){
+                    isVideoLoaded =true;
+                }
 
             }
 
@@ -392,9 +395,11 @@ public class UnibityAL {
 
             mAct.runOnUiThread(new Runnable() { public void run() {
 
-                            // A new dialog is created on every call, and diLoading keeps only the
-                            // latest one. If two shows overlap, the earlier dialog can no longer
-                            // be dismissed through this field.
+                            // A dialog still on screen is kept, so that overlapping shows share
+                            // the one that diLoading holds and hideDia dismisses.
+                            if(diLoading!=null && diLoading.isShowing()){
+                                return;
+                            }
                             diLoading = new DialogLoading(mAct);
                             diLoading.getWindow().setBackgroundDrawableResource(
                                     android.R.color.transparent);

@@ -115,6 +115,18 @@ public class UnibityALTest {
     }
 
     @Test
+    public void adsAskedForTwiceBeforeTheFirstShowsLeaveNoDialogOnScreen(){
+        UnibityAL ads = started();
+        UnityAds.initialize(activity, "0000000", false);
+        ads.showAOP();
+        ads.showAOP();
+        idle(7000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void rewardedAdShowsBehindTheLoadingDialogAndIsReplacedAfterItCloses(){
         UnibityAL ads = started();
         // Step 2 flips a coin between the interstitial and the rewarded ad: rounds go on until it
