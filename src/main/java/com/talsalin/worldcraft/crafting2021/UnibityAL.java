@@ -71,9 +71,9 @@ public class UnibityAL {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             isInterLoaded = false;
-                            super.onAdFailedToLoad(i);
+                            super.onAdFailedToLoad(errorCode);
                         }
 
                         @Override
@@ -120,17 +120,17 @@ public class UnibityAL {
                     }
 
                     @Override
-                    public void onUnityAdsStart(String s) {
+                    public void onUnityAdsStart(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsReady(String s) {
+                    public void onUnityAdsReady(String placementId) {
 
                     }
 
                     @Override
-                    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
                     }
 
